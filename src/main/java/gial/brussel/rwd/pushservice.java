@@ -207,6 +207,7 @@ _in.Initialize("com.google.android.c2dm.intent.UNREGISTER","");
 _in.Initialize("com.google.android.c2dm.intent.REGISTER","");
 _in.PutExtra("sender",(Object)("YOUR_GCM_SENDER_ID"));
  };
+_in.getObject().setPackage("com.google.android.gms");
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.setObject((android.content.Intent)(_r.CreateObject("android.content.Intent")));
