@@ -189,7 +189,7 @@ _bts.Initialize(processBA);
 _bts.setBigText(_message);
 _bts.setBigContentTitle(anywheresoftware.b4a.keywords.Common.Application.getLabelName());
 _n.SetStyle(_bts.getObject());
-_n.Notify(processBA,(int) (1));
+_n.Notify(processBA,1);
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -205,7 +205,7 @@ if (_unregister) {
 _in.Initialize("com.google.android.c2dm.intent.UNREGISTER","");
  }else {
 _in.Initialize("com.google.android.c2dm.intent.REGISTER","");
-_in.PutExtra("sender",(Object)("YOUR_GCM_SENDER_ID"));
+_in.PutExtra("sender","YOUR_GCM_SENDER_ID");
  };
 _in.getObject().setPackage("com.google.android.gms");
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
@@ -213,9 +213,9 @@ _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.setObject((android.content.Intent)(_r.CreateObject("android.content.Intent")));
 _pi = new Object();
  // The PendingIntent identifies this app to the registration service.
-_pi = _r.RunStaticMethod("android.app.PendingIntent","getBroadcast",new Object[]{_r.GetContext(processBA),(Object)(0),(Object)(_i.getObject()),(Object)(0)},new String[]{"android.content.Context","java.lang.int","android.content.Intent","java.lang.int"});
+_pi = _r.RunStaticMethod("android.app.PendingIntent","getBroadcast",new Object[]{_r.GetContext(processBA),0,_i.getObject(),0},new String[]{"android.content.Context","java.lang.int","android.content.Intent","java.lang.int"});
 _in.PutExtra("app",_pi);
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(_in.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(processBA,_in.getObject());
 return "";
 }
 public static String  _service_create() throws Exception{
