@@ -125,7 +125,6 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("E
  }else if(_in.HasExtra("unregistered")) { 
  }else if(_in.HasExtra("registration_id")) { 
 _token = BA.ObjectToString(_in.GetExtra("registration_id"));
-_jsonpost = "";
  // Registers the device token as a player at the push service.
 _jsonpost = "{"+anywheresoftware.b4a.keywords.Common.Chr(34)+"app_id"+anywheresoftware.b4a.keywords.Common.Chr(34)+" : "+anywheresoftware.b4a.keywords.Common.Chr(34)+"YOUR_ONESIGNAL_APP_ID"+anywheresoftware.b4a.keywords.Common.Chr(34)+","+anywheresoftware.b4a.keywords.Common.Chr(34)+"identifier"+anywheresoftware.b4a.keywords.Common.Chr(34)+":"+anywheresoftware.b4a.keywords.Common.Chr(34)+_token+anywheresoftware.b4a.keywords.Common.Chr(34)+","+anywheresoftware.b4a.keywords.Common.Chr(34)+"language"+anywheresoftware.b4a.keywords.Common.Chr(34)+":"+anywheresoftware.b4a.keywords.Common.Chr(34)+"en"+anywheresoftware.b4a.keywords.Common.Chr(34)+","+anywheresoftware.b4a.keywords.Common.Chr(34)+"game_version"+anywheresoftware.b4a.keywords.Common.Chr(34)+":"+anywheresoftware.b4a.keywords.Common.Chr(34)+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Application.getVersionCode())+anywheresoftware.b4a.keywords.Common.Chr(34)+","+anywheresoftware.b4a.keywords.Common.Chr(34)+"device_type"+anywheresoftware.b4a.keywords.Common.Chr(34)+":"+anywheresoftware.b4a.keywords.Common.Chr(34)+"1"+anywheresoftware.b4a.keywords.Common.Chr(34)+"}";
 anywheresoftware.b4a.keywords.Common.Log(_jsonpost);
@@ -161,15 +160,12 @@ String _message = "";
 String _collapse_key = "";
 barxdroid.NotificationBuilder.NotificationBuilder _n = null;
 barxdroid.NotificationBuilder.NotificationBigTextStyle _bts = null;
-_from = "";
 if (_in.HasExtra("from")) {
 _from = BA.ObjectToString(_in.GetExtra("from"));
  };
-_message = "";
 if (_in.HasExtra("alert")) {
 _message = BA.ObjectToString(_in.GetExtra("alert"));
  };
-_collapse_key = "";
 if (_in.HasExtra("collapse_key")) {
 _collapse_key = BA.ObjectToString(_in.GetExtra("collapse_key"));
  };
@@ -211,7 +207,6 @@ _in.getObject().setPackage("com.google.android.gms");
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.setObject((android.content.Intent)(_r.CreateObject("android.content.Intent")));
-_pi = new Object();
  // The PendingIntent identifies this app to the registration service.
 _pi = _r.RunStaticMethod("android.app.PendingIntent","getBroadcast",new Object[]{_r.GetContext(processBA),0,_i.getObject(),0},new String[]{"android.content.Context","java.lang.int","android.content.Intent","java.lang.int"});
 _in.PutExtra("app",_pi);
